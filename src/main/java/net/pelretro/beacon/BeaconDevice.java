@@ -2,6 +2,7 @@ package net.pelretro.beacon;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.Socket;
@@ -44,6 +45,9 @@ public class BeaconDevice {
             e.printStackTrace();
         }finally{
             try{
+                if(p != null){
+                    p.destroy();
+                }
                 if(dos != null){
                     // Closing dos first flushes any buffered data before the socket goes.
                     dos.close();
@@ -61,8 +65,8 @@ public class BeaconDevice {
 	
 	
 	/**
-	 * Returns a line only if it contains ";58;". Null means the scanner's output has ended or the
-	 * line lacked the marker, and the caller skips both.
+	 * Returns a line only if it contains ";58;", else null, which the caller skips.
+	 * Throws EOFException when the scanner's output has ended.
 	 */
 	private static String getBeaconData(Process p) throws IOException{
 		if(br == null){
@@ -72,7 +76,7 @@ public class BeaconDevice {
 		String line = br.readLine();
   
         if(line == null){
-        	return null;
+        	throw new EOFException("The scanner's output has ended");
         }
      
         int targetIdx = line.indexOf(";58;");

@@ -28,6 +28,9 @@ public class BeaconDeviceTest {
 				while (received.size() < expected.size()){
 					received.add(dis.readUTF());
 				}
+				// When the scanner exits, the device stops and closes its socket.
+				BeaconDevice.p.descendants().forEach(ProcessHandle::destroy);
+				assertEquals(-1, dis.read());
 			}
 		}finally{
 			BeaconDevice.p.destroy();
